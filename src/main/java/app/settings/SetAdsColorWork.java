@@ -1,0 +1,52 @@
+package app.settings;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Edit block for one preferences update. It writes value under the adsColor key and changes
+ * nothing else. Each run gets a fresh instance, so result and value never carry over between
+ * updates.
+ */
+@DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setAdsColor$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
+public final class SetAdsColorWork extends SuspendLambda implements Function2 {
+    public Object result;
+    public final String value;
+
+    @Nullable
+    @Override
+    public final Object invoke(final Object prefs, @Nullable final Object completion) {
+        return ((SetAdsColorWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public SetAdsColorWork(String value, Continuation completion) {
+        super(2, completion);
+        this.value = value;
+    }
+
+    @NotNull
+    @Override
+    public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
+        // Copies value and parks the preferences argument in result, where invokeSuspend reads it
+        // back.
+        SetAdsColorWork updateSum = new SetAdsColorWork(this.value, completion);
+        updateSum.result = obj;
+        return (Continuation) updateSum;
+    }
+
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NotNull final Object obj) {
+
+        y.c.t.a.a.x0(obj);
+        final MutablePreferences prefs = (MutablePreferences) this.result;
+        prefs.set(FirebaseSharedPref.PrefKeys.adsColor, this.value);
+        return Unit.INSTANCE;
+    }
+}

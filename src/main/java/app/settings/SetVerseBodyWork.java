@@ -1,0 +1,51 @@
+package app.settings;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Edit block that writes value under the verseBody key during one preferences update and touches
+ * no other key.
+ */
+@DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setVerseBody$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
+public final class SetVerseBodyWork extends SuspendLambda implements Function2 {
+    public Object result;
+    public final String value;
+
+    @Nullable
+    @Override
+    public final Object invoke(final Object prefs, @Nullable final Object completion) {
+        return ((SetVerseBodyWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public SetVerseBodyWork(String value, Continuation completion) {
+        super(2, completion);
+        this.value = value;
+    }
+
+    @NotNull
+    @Override
+    public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion){
+        // Each call builds a new instance, so result belongs to one update only. Value is copied
+        // across unchanged.
+        SetVerseBodyWork updateSum = new SetVerseBodyWork(this.value, completion);
+        updateSum.result = obj;
+        return (Continuation) updateSum;
+    }
+
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NotNull final Object obj) {
+        y.c.t.a.a.x0(obj);
+        final MutablePreferences prefs = (MutablePreferences) this.result;
+        // A later write under the same key replaces this one.
+        prefs.set(FirebaseSharedPref.PrefKeys.verseBody, this.value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Edit block that writes value under the verseSize key during one preferences update. Value is
+ * stored as a String.
+ */
+@DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setVerseSize$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
+public final class SetVerseSizeWork extends SuspendLambda implements Function2 {
+    public Object result;
+    public final String value;
+
+    @Nullable
+    @Override
+    public final Object invoke(final Object prefs, @Nullable final Object completion) {
+        return ((SetVerseSizeWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public SetVerseSizeWork(String value, Continuation completion) {
+        super(2, completion);
+        this.value = value;
+    }
+
+    @NotNull
+    @Override
+    public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
+        // A new instance per call parks this update's preferences in result for invokeSuspend,
+        // which casts them to MutablePreferences.
+        SetVerseSizeWork updateSum = new SetVerseSizeWork(this.value, completion);
+        updateSum.result = obj;
+        return (Continuation) updateSum;
+    }
+
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NotNull final Object obj) {
+
+        y.c.t.a.a.x0(obj);
+        final MutablePreferences prefs = (MutablePreferences) this.result;
+        // A later write under the same key replaces this one.
+        prefs.set(FirebaseSharedPref.PrefKeys.verseSize, this.value);
+        return Unit.INSTANCE;
+    }
+}
