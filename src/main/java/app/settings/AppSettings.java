@@ -3,12 +3,25 @@ package app.settings;
 import android.content.Context;
 
 import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -54,34 +67,36 @@ public final class AppSettings {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // Assigned before the flows below because getDataStore reads this field. Any earlier call
         // would find it null and throw.
-        dataStoreDelegate = x.i.b.e.e0("app_settings", null, null, null, 14);
+        dataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("app_settings", null,
+                c -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
 
         // Each setting gets its own flow and catch object over the same store data, so changing
         // one leaves the others untouched.
         searchByTitle = new SearchByTitleFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new SearchByTitleCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new SearchByLyricsErrorHandler()));
         searchByBody = new SearchByBodyFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new SearchByBodyCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new SearchByLyricsErrorHandler()));
         searchByNumber = new SearchByNumberFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new SearchByNumberCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new SearchByLyricsErrorHandler()));
         donateString = new DonateStringFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new DonateStringCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new DonateStringErrorHandler()));
         sortOrder = new SortOrderFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new SortOrderCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new SortOrderErrorHandler()));
         themeMode = new ThemeModeFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new ThemeModeCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new PageLayoutErrorHandler()));
         detailsTextSize = new DetailsTextSizeFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new DetailsTextSizeCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new DetailsTextSizeErrorHandler()));
         dailyReflection = new DailyReflectionFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new DailyReflectionCatch(null)));
-        lightTheme = new LightThemeFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new LightThemeCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new VerseOfTheDayErrorHandler()));
+        lightTheme = new BooleanFlowMapper(
+                new CatchFlow(getDataStore(context).getData(), new LightThemeErrorHandler()));
         // The data flow is requested here but not kept
         getDataStore(context).getData();
         darkTheme = new DarkThemeFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new DarkThemeCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new LightThemeErrorHandler()));
         systemTheme = new SystemThemeFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new SystemThemeCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new SystemThemeErrorHandler()));
 
         // Held as HTML markup with bold text, line breaks and a link, so it needs an HTML-aware
         // view to display as intended.
@@ -89,16 +104,16 @@ public final class AppSettings {
 
         // Only this flow also receives this instance.
         chbVersionLink = new ChbVersionLinkFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new ChbVersionLinkCatch(null)), this);
+                new CatchFlow(getDataStore(context).getData(), new SourceUrlErrorHandler()), this);
         postDocId = new PostDocIdFlow(
-                new b0.a.h2.g(getDataStore(context).getData(), new PostDocIdCatch(null)));
+                new CatchFlow(getDataStore(context).getData(), new ImportantPostErrorHandler()));
 
         // Start the background work of this instance
-        b0.a.u job = y.c.t.a.a.c(null, 1, null);
-        b0.a.c0_2 dispatcher = b0.a.n0.b_3;
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // Launched last so every field above is already set by the time InitWork receives this
         // instance.
-        y.c.t.a.a.X(y.c.t.a.a.b(a0.p.f.a.a_2.d((b0.a.l1) job, dispatcher)), null, null, new InitWork(this, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitWork(this));
     }
 
     /**
@@ -114,16 +129,27 @@ public final class AppSettings {
      */
     public static final class PrefKeys {
         public static final PrefKeys INSTANCE = new PrefKeys();
-        public static final Preferences.Key<String> pageLayout = x.i.b.e.G0("page_layout");
-        public static final Preferences.Key<String> sortOrder = x.i.b.e.G0("sort_order");
+        public static final Preferences.Key<String> pageLayout = PreferencesKeys.stringKey("page_layout");
+        public static final Preferences.Key<String> sortOrder = PreferencesKeys.stringKey("sort_order");
         public static final Preferences.Key<Integer> detailsTextSize;
         public static final Preferences.Key<Boolean> searchByTitle;
         public static final Preferences.Key<Boolean> searchByBody;
         public static final Preferences.Key<String> postDocId;
         public static final Preferences.Key<String> donateString;
-        public static final Preferences.Key<String> adsColor;
-        public static final Preferences.Key<Boolean> adsSize;
-        public static final Preferences.Key<Boolean> onOff;
+        public static final Preferences.Key<Boolean> searchByNumber;
+        public static final Preferences.Key<String> chbVersionLink;
+        public static final Preferences.Key<Boolean> dailyReflection;
+        public static final Preferences.Key<Boolean> importantPost;
+        public static final Preferences.Key<String> adsColor = PreferencesKeys.stringKey("adsColor");
+        public static final Preferences.Key<String> adsSize = PreferencesKeys.stringKey("adsSize");
+        public static final Preferences.Key<String> adsText = PreferencesKeys.stringKey("adsText");
+        public static final Preferences.Key<String> onOff = PreferencesKeys.stringKey("onOff");
+        public static final Preferences.Key<String> verseTitle = PreferencesKeys.stringKey("verseTitle");
+        public static final Preferences.Key<String> verseBody = PreferencesKeys.stringKey("verseBody");
+        public static final Preferences.Key<String> verseColor = PreferencesKeys.stringKey("verseColor");
+        public static final Preferences.Key<String> verseSize = PreferencesKeys.stringKey("verseSize");
+        public static final Preferences.Key<String> verseLink = PreferencesKeys.stringKey("verseLink");
+        public static final Preferences.Key<String> verseShareable = PreferencesKeys.stringKey("verseShareable");
         public static final Preferences.Key<String> selectTheme;
         public static final Preferences.Key<Boolean> lightThemeKey;
         public static final Preferences.Key<Boolean> darkThemeKey;
@@ -131,23 +157,20 @@ public final class AppSettings {
 
         static {
             detailsTextSize = new Preferences.Key<>("detailsTextSize");
-            // The key is created here but not kept
-            x.i.b.e.g("searchByNumber");
-            searchByTitle = x.i.b.e.g("searchByTitle");
-            searchByBody = x.i.b.e.g("searchByBody");
-            postDocId = x.i.b.e.G0("postDocId");
-            donateString = x.i.b.e.G0("donateString");
-            // Field names differ from stored names here and below; for example, adsColor is saved
-            // as "chb_version_link". Only the stored string matters for reading old data.
-            adsColor = x.i.b.e.G0("chb_version_link");
-            adsSize = x.i.b.e.g("dailyReflection");
-            onOff = x.i.b.e.g("importantPost");
-            selectTheme = x.i.b.e.G0("selectTheme");
-            lightThemeKey = x.i.b.e.g("lightTheme");
+            searchByNumber = PreferencesKeys.booleanKey("searchByNumber");
+            searchByTitle = PreferencesKeys.booleanKey("searchByTitle");
+            searchByBody = PreferencesKeys.booleanKey("searchByBody");
+            postDocId = PreferencesKeys.stringKey("postDocId");
+            donateString = PreferencesKeys.stringKey("donateString");
+            chbVersionLink = PreferencesKeys.stringKey("chb_version_link");
+            dailyReflection = PreferencesKeys.booleanKey("dailyReflection");
+            importantPost = PreferencesKeys.booleanKey("importantPost");
+            selectTheme = PreferencesKeys.stringKey("selectTheme");
+            lightThemeKey = PreferencesKeys.booleanKey("lightTheme");
             // Stored with a capital D, unlike its neighbours. A lowercase name would point at a
             // different entry.
-            darkThemeKey = x.i.b.e.g("DarkTheme");
-            systemThemeKey = x.i.b.e.g("systemTheme");
+            darkThemeKey = PreferencesKeys.booleanKey("DarkTheme");
+            systemThemeKey = PreferencesKeys.booleanKey("systemTheme");
         }
     }
 

@@ -16,7 +16,7 @@ internal class BooleanFlowMapper(
         return sourceFlow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
                 // An unset preference counts as true.
-                collector.emit(value[FirebaseSharedPref.PrefKeys.lightThemeKey] ?: true)
+                collector.emit(value[AppSettings.PrefKeys.lightThemeKey] ?: true)
             }
         })
     }

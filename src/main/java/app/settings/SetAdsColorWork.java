@@ -15,14 +15,14 @@ import org.jetbrains.annotations.Nullable;
  * updates.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setAdsColor$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetAdsColorWork extends SuspendLambda implements Function2 {
+public final class SetAdsColorWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetAdsColorWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetAdsColorWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetAdsColorWork(String value, Continuation completion) {
@@ -44,9 +44,9 @@ public final class SetAdsColorWork extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
-        prefs.set(FirebaseSharedPref.PrefKeys.adsColor, this.value);
+        prefs.set(AppSettings.PrefKeys.adsColor, this.value);
         return Unit.INSTANCE;
     }
 }

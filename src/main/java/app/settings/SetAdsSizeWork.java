@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * per run keeps result separate for each update.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setAdsSize$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetAdsSizeWork extends SuspendLambda implements Function2 {
+public final class SetAdsSizeWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetAdsSizeWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetAdsSizeWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetAdsSizeWork(String value, Continuation completion) {
@@ -43,9 +43,9 @@ public final class SetAdsSizeWork extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
-        prefs.set(FirebaseSharedPref.PrefKeys.adsSize, this.value);
+        prefs.set(AppSettings.PrefKeys.adsSize, this.value);
         return Unit.INSTANCE;
     }
 }

@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * beyond value and result.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setAdsText$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetAdsTextWork extends SuspendLambda implements Function2 {
+public final class SetAdsTextWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetAdsTextWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetAdsTextWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetAdsTextWork(String value, Continuation completion) {
@@ -43,10 +43,10 @@ public final class SetAdsTextWork extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
         // A later write under the same key replaces this one.
-        prefs.set(FirebaseSharedPref.PrefKeys.adsText, this.value);
+        prefs.set(AppSettings.PrefKeys.adsText, this.value);
         return Unit.INSTANCE;
     }
 }

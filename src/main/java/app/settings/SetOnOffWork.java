@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * per run keeps result and value from leaking across updates.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setOnOff$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetOnOffWork extends SuspendLambda implements Function2 {
+public final class SetOnOffWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetOnOffWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetOnOffWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetOnOffWork(String value, Continuation completion) {
@@ -42,9 +42,9 @@ public final class SetOnOffWork extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
-        prefs.set(FirebaseSharedPref.PrefKeys.onOff, this.value);
+        prefs.set(AppSettings.PrefKeys.onOff, this.value);
         return Unit.INSTANCE;
     }
 }

@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * no other key.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setVerseBody$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetVerseBodyWork extends SuspendLambda implements Function2 {
+public final class SetVerseBodyWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetVerseBodyWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetVerseBodyWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetVerseBodyWork(String value, Continuation completion) {
@@ -42,10 +42,10 @@ public final class SetVerseBodyWork extends SuspendLambda implements Function2 {
     @Nullable
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
         // A later write under the same key replaces this one.
-        prefs.set(FirebaseSharedPref.PrefKeys.verseBody, this.value);
+        prefs.set(AppSettings.PrefKeys.verseBody, this.value);
         return Unit.INSTANCE;
     }
 }

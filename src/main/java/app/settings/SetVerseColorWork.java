@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * changes.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setVerseColor$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetVerseColorWork extends SuspendLambda implements Function2 {
+public final class SetVerseColorWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetVerseColorWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetVerseColorWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetVerseColorWork(String value, Continuation completion) {
@@ -43,10 +43,10 @@ public final class SetVerseColorWork extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
         // A later write under the same key replaces this value.
-        prefs.set(FirebaseSharedPref.PrefKeys.verseColor, this.value);
+        prefs.set(AppSettings.PrefKeys.verseColor, this.value);
         return Unit.INSTANCE;
     }
 }

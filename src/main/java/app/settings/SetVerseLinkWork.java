@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * is value and result.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setVerseLink$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetVerseLinkWork extends SuspendLambda implements Function2 {
+public final class SetVerseLinkWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetVerseLinkWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetVerseLinkWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetVerseLinkWork(String value, Continuation completion) {
@@ -42,10 +42,10 @@ public final class SetVerseLinkWork extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
         // Any earlier value under this key is replaced.
-        prefs.set(FirebaseSharedPref.PrefKeys.verseLink, this.value);
+        prefs.set(AppSettings.PrefKeys.verseLink, this.value);
         return Unit.INSTANCE;
     }
 }

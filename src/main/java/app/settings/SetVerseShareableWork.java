@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  * other keys alone.
  */
 @DebugMetadata(c = "com.hymnsapp.catholichymnals.settings.FirebaseSharedPref$setVerseShareable$2", f = "FirebaseSharedPref.kt", l = {}, m = "invokeSuspend")
-public final class SetVerseShareableWork extends SuspendLambda implements Function2 {
+public final class SetVerseShareableWork extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String value;
 
     @Nullable
     @Override
     public final Object invoke(final Object prefs, @Nullable final Object completion) {
-        return ((SetVerseShareableWork) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetVerseShareableWork) (Continuation) create(prefs, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public SetVerseShareableWork(String value, Continuation completion) {
@@ -43,10 +43,10 @@ public final class SetVerseShareableWork extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(@NotNull final Object obj) {
 
-        y.c.t.a.a.x0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final MutablePreferences prefs = (MutablePreferences) this.result;
         // Writing twice under this key keeps only the last value.
-        prefs.set(FirebaseSharedPref.PrefKeys.verseShareable, this.value);
+        prefs.set(AppSettings.PrefKeys.verseShareable, this.value);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,18 @@
+package app.settings
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SystemThemeFlow(
+    private val sourceFlow: Flow<Preferences>
+) : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        return sourceFlow.collect(object : FlowCollector<Preferences> {
+            override suspend fun emit(value: Preferences) {
+                collector.emit(value[AppSettings.PrefKeys.systemThemeKey] ?: false)
+            }
+        })
+    }
+}
