@@ -80,17 +80,15 @@ public class AppSettingsTest {
                 PrefKeys.searchByNumber.to(false), PrefKeys.sortOrder.to("STANZAS"), PrefKeys.selectTheme.to("DARK_THEME"),
                 PrefKeys.lightThemeKey.to(false), PrefKeys.darkThemeKey.to(true), PrefKeys.systemThemeKey.to(false),
                 PrefKeys.detailsTextSize.to(24), PrefKeys.donateString.to("give"), PrefKeys.postDocId.to("doc7"),
-                PrefKeys.dailyReflection.to(false), PrefKeys.chbVersionLink.to("stored-link"));
+                PrefKeys.dailyReflection.to(true), PrefKeys.chbVersionLink.to("stored-link"));
         assertEquals(List.of(false, true, false, SortOrder.STANZAS, ThemeMode.DARK_THEME, false, true, false, 24,
-                "give", "doc7", false, "stored-link"), values(settings));
+                "give", "doc7", true, "stored-link"), values(settings));
         write(settings, PrefKeys.searchByTitle.to(true), PrefKeys.searchByBody.to(false),
-                PrefKeys.searchByNumber.to(true), PrefKeys.sortOrder.to("ALPHABETICALLY"),
-                PrefKeys.selectTheme.to("SYSTEM_THEME"), PrefKeys.lightThemeKey.to(true),
-                PrefKeys.darkThemeKey.to(false), PrefKeys.systemThemeKey.to(true), PrefKeys.detailsTextSize.to(12),
-                PrefKeys.donateString.to("more"), PrefKeys.postDocId.to("doc8"), PrefKeys.dailyReflection.to(true),
-                PrefKeys.chbVersionLink.to("other-link"));
-        assertEquals(List.of(true, false, true, SortOrder.ALPHABETICALLY, ThemeMode.SYSTEM_THEME, true, false, true,
-                12, "more", "doc8", true, "other-link"), values(settings));
+                PrefKeys.sortOrder.to("ALPHABETICALLY"), PrefKeys.selectTheme.to("SYSTEM_THEME"),
+                PrefKeys.systemThemeKey.to(true), PrefKeys.detailsTextSize.to(12), PrefKeys.donateString.to("more"),
+                PrefKeys.postDocId.to("doc8"), PrefKeys.dailyReflection.to(false), PrefKeys.chbVersionLink.to("other-link"));
+        assertEquals(List.of(true, false, false, SortOrder.ALPHABETICALLY, ThemeMode.SYSTEM_THEME, false, true, true,
+                12, "more", "doc8", false, "other-link"), values(settings));
     }
 
     @Test
