@@ -11,21 +11,21 @@ internal class InitWork(private val settings: AppSettings) : suspend (CoroutineS
     override suspend operator fun invoke(scope: CoroutineScope) {
         val store = settings.getDataStore(settings.context)
         val remote = settings.remoteConfig
-        store.run(SetAdsColorWork(remote.getString("adsColor"), null))
-        store.run(SetAdsSizeWork(remote.getString("adsSize"), null))
-        store.run(SetAdsTextWork(remote.getString("adsText"), null))
-        store.run(SetOnOffWork(remote.getString("onOff"), null))
-        store.run(SetVerseTitleWork(remote.getString("verseTitle"), null))
-        store.run(SetVerseBodyWork(remote.getString("verseBody"), null))
-        store.run(SetVerseColorWork(remote.getString("verseColor"), null))
-        store.run(SetVerseSizeWork(remote.getString("verseSize"), null))
-        store.run(SetVerseLinkWork(remote.getString("verseLink"), null))
-        store.run(SetVerseShareableWork(remote.getString("verseShareable"), null))
+        store.editWith(SetAdsColorWork(remote.getString("adsColor"), null))
+        store.editWith(SetAdsSizeWork(remote.getString("adsSize"), null))
+        store.editWith(SetAdsTextWork(remote.getString("adsText"), null))
+        store.editWith(SetOnOffWork(remote.getString("onOff"), null))
+        store.editWith(SetVerseTitleWork(remote.getString("verseTitle"), null))
+        store.editWith(SetVerseBodyWork(remote.getString("verseBody"), null))
+        store.editWith(SetVerseColorWork(remote.getString("verseColor"), null))
+        store.editWith(SetVerseSizeWork(remote.getString("verseSize"), null))
+        store.editWith(SetVerseLinkWork(remote.getString("verseLink"), null))
+        store.editWith(SetVerseShareableWork(remote.getString("verseShareable"), null))
     }
 
     // The Set*Work blocks are suspend lambdas written in Java, so Kotlin sees them as plain functions.
     @Suppress("UNCHECKED_CAST")
-    private suspend fun DataStore<Preferences>.run(work: Any) {
+    private suspend fun DataStore<Preferences>.editWith(work: Any) {
         edit(work as suspend (MutablePreferences) -> Unit)
     }
 }
