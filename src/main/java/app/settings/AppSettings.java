@@ -179,13 +179,14 @@ public final class AppSettings {
 
         /**
          * Returns the cached instance when one is present. Otherwise it builds one under the
-         * companion lock and publishes it through the volatile INSTANCE. The context from the
-         * creating call is the one kept.
+         * companion lock, unless another thread built one first, and publishes it through the
+         * volatile INSTANCE. The context from the creating call is the one kept.
          */
         public final AppSettings getInstance(Context context) {
             AppSettings tempInstance = AppSettings.INSTANCE;
             if (tempInstance == null) {
                 synchronized (this) {
+                    if (AppSettings.INSTANCE != null) return AppSettings.INSTANCE;
                     tempInstance = new AppSettings(context, null);
                     AppSettings.INSTANCE = tempInstance;
                 }

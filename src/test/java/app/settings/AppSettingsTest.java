@@ -74,6 +74,24 @@ public class AppSettingsTest {
     }
 
     @Test
+    public void getInstanceFromTwoThreadsAtOnceBuildsOneHolder() throws Exception {
+        AppSettings[] got = new AppSettings[2];
+        Thread[] threads = new Thread[2];
+        synchronized (AppSettings.Companion) {
+            for (int i = 0; i < 2; i++) {
+                int n = i;
+                threads[n] = new Thread(() -> got[n] = AppSettings.Companion.getInstance(context));
+                threads[n].start();
+            }
+            for (Thread thread : threads) {
+                while (thread.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+            }
+        }
+        for (Thread thread : threads) thread.join();
+        assertSame(got[0], got[1]);
+    }
+
+    @Test
     public void flowsGiveBackWhatWasWritten() throws Exception {
         AppSettings settings = AppSettings.Companion.getInstance(context);
         write(settings, PrefKeys.searchByTitle.to(false), PrefKeys.searchByBody.to(true),
