@@ -35,9 +35,9 @@ public final class SetAdsColorWork extends SuspendLambda implements Function2<Ob
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // Copies value and parks the preferences argument in result, where invokeSuspend reads it
         // back.
-        SetAdsColorWork updateSum = new SetAdsColorWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetAdsColorWork update = new SetAdsColorWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

@@ -34,9 +34,9 @@ public final class SetAdsSizeWork extends SuspendLambda implements Function2<Obj
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // The preferences object passed in becomes result, and invokeSuspend casts it to
         // MutablePreferences. Anything else passed here fails that cast.
-        SetAdsSizeWork updateSum = new SetAdsSizeWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetAdsSizeWork update = new SetAdsSizeWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

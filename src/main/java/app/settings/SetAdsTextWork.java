@@ -34,9 +34,9 @@ public final class SetAdsTextWork extends SuspendLambda implements Function2<Obj
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // A new instance per call keeps result tied to a single update. Value is carried over
         // unchanged.
-        SetAdsTextWork updateSum = new SetAdsTextWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetAdsTextWork update = new SetAdsTextWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

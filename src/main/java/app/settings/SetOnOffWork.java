@@ -33,9 +33,9 @@ public final class SetOnOffWork extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // Value is copied, and the preferences argument is held in result for invokeSuspend.
-        SetOnOffWork updateSum = new SetOnOffWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetOnOffWork update = new SetOnOffWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

@@ -34,9 +34,9 @@ public final class SetVerseBodyWork extends SuspendLambda implements Function2<O
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion){
         // Each call builds a new instance, so result belongs to one update only. Value is copied
         // across unchanged.
-        SetVerseBodyWork updateSum = new SetVerseBodyWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetVerseBodyWork update = new SetVerseBodyWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

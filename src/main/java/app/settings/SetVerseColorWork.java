@@ -34,9 +34,9 @@ public final class SetVerseColorWork extends SuspendLambda implements Function2<
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // A new instance per call holds this update's preferences in result, which invokeSuspend
         // casts to MutablePreferences. A different object type fails that cast.
-        SetVerseColorWork updateSum = new SetVerseColorWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetVerseColorWork update = new SetVerseColorWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

@@ -33,9 +33,9 @@ public final class SetVerseLinkWork extends SuspendLambda implements Function2<O
     @Override
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // A fresh instance per call keeps result tied to one update, with value copied over.
-        SetVerseLinkWork updateSum = new SetVerseLinkWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetVerseLinkWork update = new SetVerseLinkWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

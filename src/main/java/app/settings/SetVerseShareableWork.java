@@ -34,9 +34,9 @@ public final class SetVerseShareableWork extends SuspendLambda implements Functi
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // Each call makes a new instance, so result holds only this update's preferences. Value is
         // copied unchanged.
-        SetVerseShareableWork updateSum = new SetVerseShareableWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetVerseShareableWork update = new SetVerseShareableWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

@@ -34,9 +34,9 @@ public final class SetVerseSizeWork extends SuspendLambda implements Function2<O
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // A new instance per call parks this update's preferences in result for invokeSuspend,
         // which casts them to MutablePreferences.
-        SetVerseSizeWork updateSum = new SetVerseSizeWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetVerseSizeWork update = new SetVerseSizeWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable

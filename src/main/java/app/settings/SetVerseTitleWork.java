@@ -34,9 +34,9 @@ public final class SetVerseTitleWork extends SuspendLambda implements Function2<
     public final Continuation<Unit> create(@Nullable final Object obj, @NotNull final Continuation<?> completion) {
         // Each call builds a fresh instance, so result belongs to a single update and value is
         // copied across unchanged.
-        SetVerseTitleWork updateSum = new SetVerseTitleWork(this.value, completion);
-        updateSum.result = obj;
-        return (Continuation) updateSum;
+        SetVerseTitleWork update = new SetVerseTitleWork(this.value, completion);
+        update.result = obj;
+        return (Continuation) update;
     }
 
     @Nullable
