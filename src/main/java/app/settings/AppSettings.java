@@ -14,12 +14,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.Flow;
@@ -109,11 +106,9 @@ public final class AppSettings {
                 new CatchFlow(getDataStore(context).getData(), new ImportantPostErrorHandler()));
 
         // Start the background work of this instance
-        CompletableJob job = JobKt.Job(null);
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // Launched last so every field above is already set by the time InitWork receives this
         // instance.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitWork(this));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitWork(this));
     }
 
     /**
