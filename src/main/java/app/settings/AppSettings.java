@@ -9,7 +9,6 @@ import androidx.datastore.preferences.core.PreferencesKeys;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -56,10 +55,10 @@ public final class AppSettings {
         properties[0] = new PropertyReference1Impl(AppSettings.class, "dataStore",
                 "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
         delegatedProperties = properties;
-        Companion = new Companion(null);
+        Companion = new Companion();
     }
 
-    public AppSettings(Context context, DefaultConstructorMarker marker) {
+    public AppSettings(Context context) {
         this.context = context;
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // Assigned before the flows below because getDataStore reads this field. Any earlier call
@@ -170,7 +169,7 @@ public final class AppSettings {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {}
+        public Companion() {}
 
         /**
          * Returns the cached instance when one is present. Otherwise it builds one under the
@@ -182,7 +181,7 @@ public final class AppSettings {
             if (tempInstance == null) {
                 synchronized (this) {
                     if (AppSettings.INSTANCE != null) return AppSettings.INSTANCE;
-                    tempInstance = new AppSettings(context, null);
+                    tempInstance = new AppSettings(context);
                     AppSettings.INSTANCE = tempInstance;
                 }
             }
